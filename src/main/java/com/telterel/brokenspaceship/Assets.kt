@@ -130,8 +130,8 @@ object Assets {
     fun makeSkin(){
         skin = Skin()
         skin.addRegions(Assets.getSkinAtlas())
-        skin.add("default-font", Assets.getDefaultFont())
-        skin.add("font20", Assets.getHUDFont())
+        skin.add("default-font", Assets.defaultFont)
+        skin.add("font20", Assets.HUDFont)
         skin.add("labelfont", Assets.getLabelFont())
         // The atlas regions and the three fonts are registered first because the JSON refers to
         // them by name; loading it earlier would leave those references unresolved.
@@ -161,7 +161,7 @@ object Assets {
      * it has to be called repeatedly (for example once per frame) until true before makeSkin,
      * makeAnimations or any getter runs.
      */
-    fun isFinished() = manager.update()
+    val isFinished get() = manager.update()
 
     /**
      * Releases every asset the manager loaded; getters and animations built from them must not be
@@ -193,18 +193,18 @@ object Assets {
         return Animation<TextureRegion>(duration, *frames)
     }
 
-    fun getDefaultFont() = manager.get(FONT) as BitmapFont
+    val defaultFont get() = manager.get(FONT) as BitmapFont
 
-    fun getHUDFont() = manager.get(HUD_FONT) as BitmapFont
+    val HUDFont get() = manager.get(HUD_FONT) as BitmapFont
 
-    fun getFuelFont() = manager.get(FUEL_FONT) as BitmapFont
+    val fuelFont get() = manager.get(FUEL_FONT) as BitmapFont
 
     fun getLabelFont() = manager.get(LABEL_FONT) as BitmapFont
 
     /**
      * Same font object as the HUD font, so changes to one also affect the other.
      */
-    fun getParametersFont() = manager.get(HUD_FONT) as BitmapFont
+    val parametersFont get() = manager.get(HUD_FONT) as BitmapFont
 
     /**
      * Indexes above 4 or below 0 fall back to the fighter ship instead of failing.
@@ -222,7 +222,7 @@ object Assets {
      * Uses assetsNumber, so the selected ship follows whatever value that property holds at call
      * time.
      */
-    fun getShip() = getShip(assetsNumber)
+    val ship get() = getShip(assetsNumber)
 
     /**
      * Only indexes 0 and 1 have their own descriptions; every other index shares the last list.
@@ -233,11 +233,11 @@ object Assets {
         else -> listOf("Fast", "Big tank", "Slow recharge", "High fuel consumption")
     }
 
-    fun getGunBullet() = manager.get(FIGHTER_BULLET) as Texture
+    val gunBullet get() = manager.get(FIGHTER_BULLET) as Texture
 
-    fun getSimpleBullet() = manager.get(SIMPLE_BULLET) as Texture
+    val simpleBullet get() = manager.get(SIMPLE_BULLET) as Texture
 
-    fun getOrganicBullet() = manager.get(ORGANIC_BULLET) as Texture
+    val organicBullet get() = manager.get(ORGANIC_BULLET) as Texture
 
     fun getAsteroid(type: AsteroidType) = when(type) {
         AsteroidType.SMALL -> manager.get(SMALL_ASTEROID) as Texture
@@ -261,25 +261,25 @@ object Assets {
      * A null index picks a random star; a non-null index must be within 0..5 or the list lookup
      * throws.
      */
-    fun getStar(index: Int?) = if(index != null)
+    fun getStar(index: Int? = null) = if(index != null)
         manager.get(STARS[index]) as Texture
     else
         manager.get(STARS.random()) as Texture
 
-    fun getShipExplosionSound() = manager.get(SHIP_EXPLOSION_SOUND) as Sound
+    val shipExplosionSound get() = manager.get(SHIP_EXPLOSION_SOUND) as Sound
 
-    fun getFireSound() = manager.get(FIRE_SOUND) as Sound
+    val fireSound get() = manager.get(FIRE_SOUND) as Sound
 
-    fun getAsteroidnExplosionSound() = manager.get(ASTEROID_EXPLOSION_SOUND) as Sound
+    val asteroidnExplosionSound get() = manager.get(ASTEROID_EXPLOSION_SOUND) as Sound
 
-    fun getFuelConsumigSound() = manager.get(CONSUME_FUEL_SOUND) as Sound
+    val fuelConsumigSound get() = manager.get(CONSUME_FUEL_SOUND) as Sound
 
     /**
      * Returns the same track until selectRandomMusic changes the index.
      */
-    fun getMusic() = manager.get(MUSICS[musicIndex]) as Music
+    val music get() = manager.get(MUSICS[musicIndex]) as Music
 
-    fun getClickSound() = manager.get(SHIP_CLICK_SOUND) as Sound
+    val clickSound get() = manager.get(SHIP_CLICK_SOUND) as Sound
 
     fun selectRandomMusic() {
         musicIndex = MathUtils.random(0, MUSICS.size-1)
@@ -287,7 +287,7 @@ object Assets {
 
     fun getEmptySprite() = manager.get(EMPTY_SPRITE) as Texture
 
-    fun getABullet() = manager.get(ABULLET) as Texture
+    val aBullet get() = manager.get(ABULLET) as Texture
 
-    fun getVBullet() = manager.get(VBULLET) as Texture
+    val vBullet get() = manager.get(VBULLET) as Texture
 }

@@ -15,7 +15,7 @@ abstract class Ship(private val startX: Float, private val startY: Float,
                     val fireInterval: Float)
     : IShip {
 
-    override var distance = 0f
+    final override var distance = 0f
         private set
     private var time = 0f
 
@@ -31,9 +31,9 @@ abstract class Ship(private val startX: Float, private val startY: Float,
     private val fuelConsumption = fuelConsumption // per second
 
 
-    override var fuelValue = maxFuelValue
+    final override var fuelValue = maxFuelValue
         private set
-    override var state = ItemState.ALIVE
+    final override var state = ItemState.ALIVE
         private set
 
     override val maxFuelValue = maxFuelValue

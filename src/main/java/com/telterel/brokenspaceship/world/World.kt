@@ -38,7 +38,7 @@ class World (private var ship: IShip, private val asteroidCreator: IAsteroidCrea
         // The timer is assigned, not added, so negative time left over from a long frame is
         // dropped.
         while (timeToCreateIAsteroid <= 0) {
-            asteroids.add(asteroidCreator.create(ship.getDistance()))
+            asteroids.add(asteroidCreator.create(ship.distance))
             timeToCreateIAsteroid = timeToNextAsteroid
         }
 
@@ -134,5 +134,5 @@ class World (private var ship: IShip, private val asteroidCreator: IAsteroidCrea
      * Recomputed on every read from the ship's current distance.
      */
     private val timeToNextAsteroid: Float
-        get() = asteroidCreator.getNextTime(ship.getDistance())
+        get() = asteroidCreator.getNextTime(ship.distance)
 }

@@ -19,11 +19,11 @@ abstract class Asteroid(x: Float,
                         private val shipSpeed: Float,
                         override val type: AsteroidType): IAsteroid {
 
-    override var x = x
+    final override var x = x
         private set
-    override var y = y
+    final override var y = y
         private set
-    override var state = ItemState.ALIVE
+    final override var state = ItemState.ALIVE
         private set
     /**
      * The asteroid falls at its own speed plus the ship's speed. For example, a BigAsteroid (30)

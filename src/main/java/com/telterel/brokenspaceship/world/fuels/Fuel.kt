@@ -14,7 +14,7 @@ abstract class Fuel(private var x: Float,
                     private var speed: Float,
                     private val type: FuelType): IFuel {
 
-    override var state = ItemState.ALIVE
+    final override var state = ItemState.ALIVE
         private set
     override val rect: Rectangle
         get() = Rectangle(x, y, Assets.getFuel(type).width.toFloat(), Assets.getFuel(type).height.toFloat())
