@@ -107,7 +107,7 @@ class MenuScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
     }
 
     override fun resize(width: Int, height: Int) {
-        // The world keeps its 360 width and grows in height, so the layout stays at the bottom.
+        // Centred on the menu's 360 width with the bottom at 0, however the viewport extends the world.
         viewport.update(width, height, false)
         camera.position.set(GameSettings.MENU_WIDTH / 2, viewport.worldHeight / 2, 0f)
     }
