@@ -90,10 +90,9 @@ class MenuScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
         viewport.apply()
         stage.draw()
 
-        // parameters of the chosen ship, on the panel
+        // parameters of the chosen ship, on the panel; stage.draw() left the batch on the camera
         val batch = stage.batch
         val lines = Assets.getShipParameters(Assets.assetsNumber)
-        batch.projectionMatrix = camera.combined
         batch.begin()
         Assets.panel.draw(batch, GameSettings.PANEL_X, GameSettings.PARAMETERS_OFFSET - GameSettings.PANEL_PADDING,
                 GameSettings.MENU_WIDTH - 2 * GameSettings.PANEL_X,
