@@ -21,15 +21,14 @@ class BrokenSpaceshipGame(
 	}
 
 	override fun dispose() {
-		menuScreen.dispose()
-		playScreen.dispose()
+		if (::menuScreen.isInitialized) menuScreen.dispose()
+		if (::playScreen.isInitialized) playScreen.dispose()
 		loadingScreen.dispose()
 		Assets.dispose()
 	}
 
 	/**
-	 * Must run before play() or menu(), which show the screens created here. dispose() also
-	 * expects both to exist.
+	 * Must run before play() or menu(), which show the screens created here.
 	 */
 	fun loaded() {
 		menuScreen = MenuScreen(this)

@@ -23,15 +23,21 @@ object GlGame {
     val shares = mutableListOf<Pair<String, Int>>()
     val game: BrokenSpaceshipGame by lazy {
         val game = BrokenSpaceshipGame(highscoreDir.absolutePath, { path, score -> shares += path to score }, {}, {})
-        thread(isDaemon = true) {
+        open(game)
+        waitUntil { gl { game.screen is MenuScreen } }
+        game
+    }
+
+    /** Starts the game in a hidden window; the returned thread runs its frames until it exits. */
+    fun open(game: BrokenSpaceshipGame): Thread {
+        val window = thread(isDaemon = true) {
             Lwjgl3Application(game, Lwjgl3ApplicationConfiguration().apply {
                 setInitialVisible(false)
                 setWindowedMode(GameSettings.GAME_WIDTH.toInt(), GameSettings.GAME_HEIGHT.toInt())
             })
         }
         waitUntil { Gdx.app != null }
-        waitUntil { gl { game.screen is MenuScreen } }
-        game
+        return window
     }
 
     fun <T> gl(work: () -> T): T {
