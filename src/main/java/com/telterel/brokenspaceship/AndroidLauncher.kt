@@ -90,23 +90,29 @@ class AndroidLauncher : AndroidApplication() {
 	}
 
 	private fun hideAd() {
-		if (banner.visibility == View.VISIBLE)
-			// Called from the game's render thread. The view change runs on the UI thread, but the
-			// visibility check happens before it is posted.
-			runOnUiThread {
+		// Called from the game's render thread. The check runs on the UI thread with the view change,
+		// so it sees what the calls posted before it did.
+		runOnUiThread {
+			if (banner.visibility == View.VISIBLE) {
 				banner.startAnimation(AlphaAnimation(1f, 0f).apply { duration = fadeDuration })
 				banner.visibility = View.GONE
 			}
+		}
 	}
 
 	private fun showAd() {
-		if (banner.visibility == View.GONE) {
-			runOnUiThread {
+		runOnUiThread {
+			if (banner.visibility == View.GONE) {
 				// Made visible first so the fade-in is seen.
 				banner.visibility = View.VISIBLE
 				banner.startAnimation(AlphaAnimation(0f, 1f).apply { duration = fadeDuration })
 			}
 		}
+	}
+
+	override fun onDestroy() {
+		banner.destroy()
+		super.onDestroy()
 	}
 
 

@@ -1,6 +1,7 @@
 package com.telterel.brokenspaceship
 
 import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton
 import com.telterel.brokenspaceship.GlGame.game
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import java.io.File
+import org.lwjgl.glfw.GLFW
 
 class GameJobsTest {
     @Before
@@ -42,6 +44,14 @@ class GameJobsTest {
         waitUntil { gl { ship.state == ItemState.DEAD } }
         waitUntil { stageActors().any { it is TextButton && it.text.toString() == "SHARE" } }
         return ship
+    }
+
+    /** A press and release of the key, as the window hands it on; the next frame sees it. */
+    private fun press(key: Int) = gl {
+        val callback = DefaultLwjgl3Input::class.java.getDeclaredMethod("keyCallback", Long::class.java,
+                Int::class.java, Int::class.java, Int::class.java, Int::class.java).apply { isAccessible = true }
+        for (action in listOf(GLFW.GLFW_PRESS, GLFW.GLFW_RELEASE))
+            callback.invoke(Gdx.input, 0L, key, 0, action, 0)
     }
 
     @Test
@@ -86,5 +96,16 @@ class GameJobsTest {
         touch(button("RESTART"))
 
         assertTrue(gl { game.screen } is MenuScreen)
+    }
+
+    @Test
+    fun `esc on the dialog goes back to a menu that answers`() {
+        playToDeath()
+
+        press(GLFW.GLFW_KEY_ESCAPE)
+        waitUntil { gl { game.screen } is MenuScreen }
+
+        touch(button("PLAY"))
+        assertTrue(gl { game.screen } is PlayScreen)
     }
 }

@@ -102,8 +102,8 @@ class GameRulesTest {
             line += creator.create(201f)
 
         val big = Assets.getAsteroid(AsteroidType.BIG).width.toFloat()
-        assertEquals(400 / Assets.getAsteroid(AsteroidType.MEDIUM).width / 2, line.size)
-        assertTrue(line.all { it.type == AsteroidType.BIG })
+        assertEquals(400 / Assets.getAsteroid(AsteroidType.BIG).width / 2, line.size)
+        assertTrue(line.all { it.type == AsteroidType.BIG && it.x + big <= GameSettings.GAME_WIDTH })
         assertEquals(line.indices.map { (line.size - 1 - it) * 2 * big }, line.map { it.x })
         // the next line waits for 400
         assertTrue(creator.getNextTime(399f) > 0f)

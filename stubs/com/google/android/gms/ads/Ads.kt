@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad service (Google Mobile Ads), which no registry here serves and which is not
  * rebuilt: only the members that AndroidLauncher calls. AdView keeps its unit id and size and
- * records the request given to loadAd; it shows no ad.
+ * records the request given to loadAd until destroy; it shows no ad.
  */
 package com.google.android.gms.ads
 
@@ -35,5 +35,9 @@ class AdView(context: Context) : View(context) {
 
     fun loadAd(request: AdRequest) {
         this.request = request
+    }
+
+    fun destroy() {
+        request = null
     }
 }

@@ -199,6 +199,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
 
         if(Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
             game.menu()
+            return
         }
 
         // update state - background
@@ -306,5 +307,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
 
     override fun dispose() {
         batch.dispose()
+        shape.dispose()
+        stage.dispose()
     }
 }

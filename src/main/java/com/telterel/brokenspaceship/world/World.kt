@@ -78,6 +78,7 @@ class World (private var ship: IShip, private val asteroidCreator: IAsteroidCrea
                     explosions.add(Explosion(a.x, a.y, a.type))
                     fuels.add(a.destroy())
                     m.destroy()
+                    break
                 }
             }
         }

@@ -43,7 +43,7 @@ class AsteroidCreator(private val shipSpeed: Float) : IAsteroidCreator {
         }
         if (distance > lineInterval * lineNo) {
             lineNo++
-            lineMode = 400 / Assets.getAsteroid(AsteroidType.MEDIUM).width
+            lineMode = 400 / Assets.getAsteroid(AsteroidType.BIG).width
         }
         return MathUtils.random(0f, 1.2f)
     }
