@@ -84,7 +84,7 @@ object Assets {
     lateinit var skin: Skin
         private set
     lateinit var panel: NinePatch
-    var assetsNumber = 0
+    var shipIndex = 0
 
     /**
      * Only queues the files; nothing can be read until isFinished has returned true.
@@ -219,10 +219,10 @@ object Assets {
     }
 
     /**
-     * Uses assetsNumber, so the selected ship follows whatever value that property holds at call
+     * Uses shipIndex, so the selected ship follows whatever value that property holds at call
      * time.
      */
-    val ship get() = getShip(assetsNumber)
+    val ship get() = getShip(shipIndex)
 
     /**
      * Only indexes 0 and 1 have their own descriptions; every other index shares the last list.
@@ -270,9 +270,9 @@ object Assets {
 
     val fireSound get() = manager.get(FIRE_SOUND) as Sound
 
-    val asteroidnExplosionSound get() = manager.get(ASTEROID_EXPLOSION_SOUND) as Sound
+    val asteroidExplosionSound get() = manager.get(ASTEROID_EXPLOSION_SOUND) as Sound
 
-    val fuelConsumigSound get() = manager.get(CONSUME_FUEL_SOUND) as Sound
+    val fuelConsumingSound get() = manager.get(CONSUME_FUEL_SOUND) as Sound
 
     /**
      * Returns the same track until selectRandomMusic changes the index.

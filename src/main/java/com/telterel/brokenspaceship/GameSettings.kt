@@ -18,8 +18,8 @@ object GameSettings {
     const val FUEL_VALUE_SPEED = 200f
 
     const val PLAY_BUTTON_OFFSET = 90f
-    const val SHIP_FRAME_DIRATION = 0.1f
-    const val EXPLOSION_FRAME_DIRATION = 0.08f
+    const val SHIP_FRAME_DURATION = 0.1f
+    const val EXPLOSION_FRAME_DURATION = 0.08f
     const val SHIP_MOVE_DURATION = .2f
     const val SHIP_EXPLOSION_FRAME_DURATION = 0.08f
 

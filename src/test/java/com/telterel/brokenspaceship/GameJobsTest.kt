@@ -64,7 +64,7 @@ class GameJobsTest {
     fun `the ship chosen on the menu is the one that flies`() {
         val row = stageActors().filterIsInstance<Group>().first { it.children.size == 5 }
         touch(row.children[1])
-        assertEquals(1, Assets.assetsNumber)
+        assertEquals(1, Assets.shipIndex)
 
         touch(button("PLAY"))
 

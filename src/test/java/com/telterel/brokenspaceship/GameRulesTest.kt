@@ -25,7 +25,7 @@ class GameRulesTest {
     @Before
     fun loaded() {
         GlGame.game
-        Assets.assetsNumber = 0
+        Assets.shipIndex = 0
     }
 
     /** Hands the world the given asteroids, then none for a long while. */

@@ -33,7 +33,7 @@ class MenuScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
     private val shipsRow: Group = Group()
     private val rowY: Float = 420f
 
-    // index 0..4 as PlayScreen maps Assets.assetsNumber to a ship
+    // index 0..4 as PlayScreen maps Assets.shipIndex to a ship
     private val shipButtons: List<ShipButton> = (0..4).map { ShipButton(it) }
 
     init {
@@ -50,14 +50,14 @@ class MenuScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
         })
         stage.addActor(playButton)
 
-        select(Assets.assetsNumber, 0f)
+        select(Assets.shipIndex, 0f)
     }
 
     /**
      * Makes the ship the chosen one and moves the row so that it stands in the middle.
      */
     private fun select(index: Int, duration: Float) {
-        Assets.assetsNumber = index
+        Assets.shipIndex = index
         shipButtons.forEach {
             val scale = if (it.index == index) GameSettings.FOCUSED_SCALE else GameSettings.UNFOCUSED_SCALE
             it.addAction(Actions.scaleTo(scale, scale, duration))
@@ -92,7 +92,7 @@ class MenuScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
 
         // parameters of the chosen ship, on the panel; stage.draw() left the batch on the camera
         val batch = stage.batch
-        val lines = Assets.getShipParameters(Assets.assetsNumber)
+        val lines = Assets.getShipParameters(Assets.shipIndex)
         batch.begin()
         Assets.panel.draw(batch, GameSettings.PANEL_X, GameSettings.PARAMETERS_OFFSET - GameSettings.PANEL_PADDING,
                 GameSettings.MENU_WIDTH - 2 * GameSettings.PANEL_X,

@@ -105,7 +105,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
 
         // Unknown numbers fall back to FighterShip; every ship starts at x 200, the centre of the
         // world width.
-        ship = when(Assets.assetsNumber) {
+        ship = when(Assets.shipIndex) {
             0 -> SimpleShip(200f, 110f)
             1 -> OrganicShip(200f, 110f)
             2 -> FighterShip(200f, 110f)
@@ -129,24 +129,24 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
         stage.clear()
 
         // restart
-        val restartText: TextButton = TextButton("RESTART", Assets.skin, "dialog-button")
-        restartText.setSize(buttonWidth, buttonHeight)
+        val restartButton: TextButton = TextButton("RESTART", Assets.skin, "dialog-button")
+        restartButton.setSize(buttonWidth, buttonHeight)
         // The right edge is anchored 10 left of centre and the share button's left edge 10 right,
         // leaving a 20-unit gap.
-        restartText.setPosition(400f / 2 - offset, stage.viewport.worldHeight / 2, Align.right)
-        restartText.addListener(object : ClickListener() {
+        restartButton.setPosition(400f / 2 - offset, stage.viewport.worldHeight / 2, Align.right)
+        restartButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 Gdx.app.log(TAG, "restart")
                 game.menu()
             }
         })
-        stage.addActor(restartText)
+        stage.addActor(restartButton)
 
         // share
-        val shareText: TextButton = TextButton("SHARE", Assets.skin, "dialog-button")
-        shareText.setSize(buttonWidth, buttonHeight)
-        shareText.setPosition(400f / 2 + offset, stage.viewport.worldHeight / 2, Align.left)
-        shareText.addListener(object : ClickListener() {
+        val shareButton: TextButton = TextButton("SHARE", Assets.skin, "dialog-button")
+        shareButton.setSize(buttonWidth, buttonHeight)
+        shareButton.setPosition(400f / 2 + offset, stage.viewport.worldHeight / 2, Align.left)
+        shareButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 // A millisecond timestamp gives each shared image its own file.
                 val curTime: Long = TimeUtils.millis()
@@ -179,7 +179,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
                 game.share(pixFile.absolutePath, ship.distance.toInt())
             }
         })
-        stage.addActor(shareText)
+        stage.addActor(shareButton)
 
 
     }

@@ -13,7 +13,7 @@ import com.telterel.brokenspaceship.world.fuels.IFuel
  * Every list is a DelayedRemovalArray, so items can be removed while the list is being iterated.
  */
 class World (private var ship: IShip, private val asteroidCreator: IAsteroidCreator) {
-    private var timeToCreateIAsteroid = 0f
+    private var timeToCreateAsteroid = 0f
     private var asteroids = DelayedRemovalArray<IAsteroid>()
     private var missiles = DelayedRemovalArray<IMissile>()
     private var fuels = DelayedRemovalArray<IFuel>()
@@ -34,12 +34,12 @@ class World (private var ship: IShip, private val asteroidCreator: IAsteroidCrea
         }
         asteroids.end()
 
-        timeToCreateIAsteroid -= delta
+        timeToCreateAsteroid -= delta
         // The timer is assigned, not added, so negative time left over from a long frame is
         // dropped.
-        while (timeToCreateIAsteroid <= 0) {
+        while (timeToCreateAsteroid <= 0) {
             asteroids.add(asteroidCreator.create(ship.distance))
-            timeToCreateIAsteroid = timeToNextAsteroid
+            timeToCreateAsteroid = timeToNextAsteroid
         }
 
         fuels.begin()

@@ -10,7 +10,7 @@ class FighterShip(startX: Float, startY: Float): Ship(startX, startY, 170f, 300f
      * Shots alternate: after the first shot of a pair the cooldown is 0.2s, after the second it is
      * the full fireInterval.
      */
-    private var  isFirstShoot = true
+    private var isFirstShot = true
     private val shortInterval = 0.2f
 
     override fun fire(missiles: DelayedRemovalArray<IMissile>) {
@@ -19,8 +19,8 @@ class FighterShip(startX: Float, startY: Float): Ship(startX, startY, 170f, 300f
             missiles.add(PairMissile(_x + 3f, _y + 10f))
             missiles.add(PairMissile(_x + 20f, _y + 10f))
             Assets.fireSound.play()
-            timeToFire = if (isFirstShoot) shortInterval else fireInterval
-            isFirstShoot = !isFirstShoot;
+            timeToFire = if (isFirstShot) shortInterval else fireInterval
+            isFirstShot = !isFirstShot;
         }
     }
 }

@@ -50,7 +50,7 @@ abstract class Asteroid(x: Float,
      */
     override fun destroy(): IFuel {
         state = ItemState.DEAD
-        Assets.asteroidnExplosionSound.play()
+        Assets.asteroidExplosionSound.play()
         return when (type) {
             AsteroidType.MEDIUM -> MediumFuel(x, y, shipSpeed)
             AsteroidType.SMALL -> SmallFuel(x, y, shipSpeed)

@@ -54,7 +54,7 @@ abstract class Fuel(private var x: Float,
      */
     override fun destroy() {
         state = ItemState.VISIBLE
-        Assets.fuelConsumigSound.play()
+        Assets.fuelConsumingSound.play()
     }
 
 }
