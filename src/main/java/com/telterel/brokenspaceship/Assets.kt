@@ -142,18 +142,18 @@ object Assets {
 
     fun makeAnimations(){
         // Ship loops take 4 frames x 0.1s = 0.4s per cycle.
-        simpleShipAnimation = loadAnimation(4, 1, SIMPLE_SHIP, 0.1f)
-        organicShipAnimation = loadAnimation(4, 1, ORGANIC_SHIP, 0.1f)
-        fighterShipAnimation = loadAnimation(4, 1, FIGHTER_SHIP, 0.1f)
-        aShipAnimation = loadAnimation(4, 1, ASHIP, 0.1f)
-        vShipAnimation = loadAnimation(4, 1, VSHIP, 0.1f)
+        simpleShipAnimation = loadAnimation(4, 1, SIMPLE_SHIP, GameSettings.SHIP_FRAME_DURATION)
+        organicShipAnimation = loadAnimation(4, 1, ORGANIC_SHIP, GameSettings.SHIP_FRAME_DURATION)
+        fighterShipAnimation = loadAnimation(4, 1, FIGHTER_SHIP, GameSettings.SHIP_FRAME_DURATION)
+        aShipAnimation = loadAnimation(4, 1, ASHIP, GameSettings.SHIP_FRAME_DURATION)
+        vShipAnimation = loadAnimation(4, 1, VSHIP, GameSettings.SHIP_FRAME_DURATION)
 
-        smallExplosion = loadAnimation(3, 1, SMALL_EXPLOSION, 0.08f)
-        mediumExplosion = loadAnimation(3, 1, MEDIUM_EXPLOSION, 0.08f)
-        bigExplosion = loadAnimation(3, 1, BIG_EXPLOSION, 0.08f)
+        smallExplosion = loadAnimation(3, 1, SMALL_EXPLOSION, GameSettings.EXPLOSION_FRAME_DURATION)
+        mediumExplosion = loadAnimation(3, 1, MEDIUM_EXPLOSION, GameSettings.EXPLOSION_FRAME_DURATION)
+        bigExplosion = loadAnimation(3, 1, BIG_EXPLOSION, GameSettings.EXPLOSION_FRAME_DURATION)
         // The ship explosion lasts 9 frames x 0.08s = 0.72s, while asteroid explosions take 3 x
         // 0.08s = 0.24s.
-        shipExplosion = loadAnimation(9, 1, SHIP_EXPLOSION, 0.08f)
+        shipExplosion = loadAnimation(9, 1, SHIP_EXPLOSION, GameSettings.SHIP_EXPLOSION_FRAME_DURATION)
     }
 
     /**

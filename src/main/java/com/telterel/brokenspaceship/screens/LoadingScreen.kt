@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.DelayedRemovalArray
 import com.badlogic.gdx.utils.viewport.ExtendViewport
 import com.telterel.brokenspaceship.Assets
 import com.telterel.brokenspaceship.BrokenSpaceshipGame
+import com.telterel.brokenspaceship.GameSettings
 
 const val LENGTH = 7
 const val WIDTH = 288f
@@ -55,7 +56,7 @@ class LoadingScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
             game.menu()
         }
 
-        Gdx.gl.glClearColor(5f / 255f, 34f / 255f, 39f / 255f, 1f)
+        Gdx.gl.glClearColor(GameSettings.BG.R, GameSettings.BG.G, GameSettings.BG.B, GameSettings.BG.A)
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
 
         viewport.apply()

@@ -56,11 +56,11 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
     private var shape: ShapeRenderer = ShapeRenderer()
 
     /**
-     * World width is fixed at 400, which the 400f literals used for centring rely on;
+     * World width is fixed at GAME_WIDTH (400), which the centring below relies on;
      * ExtendViewport may grow the height instead.
      */
-    private var camera: OrthographicCamera = OrthographicCamera(400f, GameSettings.GAME_HEIGHT)
-    private var viewport: ExtendViewport = ExtendViewport(400f, GameSettings.GAME_HEIGHT, camera)
+    private var camera: OrthographicCamera = OrthographicCamera(GameSettings.GAME_WIDTH, GameSettings.GAME_HEIGHT)
+    private var viewport: ExtendViewport = ExtendViewport(GameSettings.GAME_WIDTH, GameSettings.GAME_HEIGHT, camera)
 
     /**
      *  HUD
@@ -133,7 +133,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
         restartButton.setSize(buttonWidth, buttonHeight)
         // The right edge is anchored 10 left of centre and the share button's left edge 10 right,
         // leaving a 20-unit gap.
-        restartButton.setPosition(400f / 2 - offset, stage.viewport.worldHeight / 2, Align.right)
+        restartButton.setPosition(GameSettings.GAME_WIDTH / 2 - offset, stage.viewport.worldHeight / 2, Align.right)
         restartButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 Gdx.app.log(TAG, "restart")
@@ -145,7 +145,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
         // share
         val shareButton: TextButton = TextButton("SHARE", Assets.skin, "dialog-button")
         shareButton.setSize(buttonWidth, buttonHeight)
-        shareButton.setPosition(400f / 2 + offset, stage.viewport.worldHeight / 2, Align.left)
+        shareButton.setPosition(GameSettings.GAME_WIDTH / 2 + offset, stage.viewport.worldHeight / 2, Align.left)
         shareButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 // A millisecond timestamp gives each shared image its own file.
@@ -158,7 +158,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
 
                 // logic borders of dialog
                 var leftX: Vector3 = Vector3(pOffset, pY, 0f)
-                var rightX: Vector3 = Vector3(400f - 2 * pOffset, pH, 0f)
+                var rightX: Vector3 = Vector3(GameSettings.GAME_WIDTH - 2 * pOffset, pH, 0f)
 
                 // screen borders of image
                 camera.project(leftX)
@@ -214,7 +214,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
         fuelIndicator.inPercent = ship.fuelValue / ship.maxFuelValue
 
         // clear screen
-        Gdx.gl.glClearColor(5f / 255f, 34f / 255f, 39f / 255f, 1f)
+        Gdx.gl.glClearColor(GameSettings.BG.R, GameSettings.BG.G, GameSettings.BG.B, GameSettings.BG.A)
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT)
 
         // render
@@ -229,7 +229,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
         // music
         if (ship.state != ItemState.ALIVE && Assets.music.volume > 0) {
             // decrease music volume
-            val volume: Float = Assets.music.volume - delta * 1f
+            val volume: Float = Assets.music.volume - delta * GameSettings.MUSIC_FADE_SPEED
             // Fades by 1 per second after death, so full volume reaches 0 in one second; clamped
             // at 0.
             Assets.music.volume = Math.max(0f, volume)
@@ -255,14 +255,14 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
             // panel background
             val pPad: Float = 20f
             // The panel spans x 15..385 of the 400-wide world, with pY as its bottom edge.
-            Assets.panel.draw(batch, pOffset, pY, 400f - 2 * pOffset, pH)
+            Assets.panel.draw(batch, pOffset, pY, GameSettings.GAME_WIDTH - 2 * pOffset, pH)
             Assets.HUDFont.setColor(111f / 255f, 184f / 255f, 173f / 255f, 1f)
             Assets.HUDFont.draw(batch, "BROKEN SPACESHIP", 105f, pY + pH - pPad)
 
             // ship animation
             val shipAnimationFrame = Assets.ship.getKeyFrame(time, true)
             // Drawn at twice its region size; subtracting one region width centres it on x = 200.
-            batch.draw(shipAnimationFrame, 400f / 2 - shipAnimationFrame.regionWidth, pY + pH - shipAnimationFrame.regionHeight - 5 * pPad,
+            batch.draw(shipAnimationFrame, GameSettings.GAME_WIDTH / 2 - shipAnimationFrame.regionWidth, pY + pH - shipAnimationFrame.regionHeight - 5 * pPad,
                     2f * shipAnimationFrame.regionWidth, 2f * shipAnimationFrame.regionHeight)
 
             //distance
@@ -277,7 +277,7 @@ class PlayScreen(private val game: BrokenSpaceshipGame) : ScreenAdapter() {
                 else -> 55f
             }
             Assets.defaultFont.setColor(111f / 255f, 184f / 255f, 173f / 255f, 1f)
-            Assets.defaultFont.draw(batch, ship.distance.toInt().toString(), 400f / 2 - widthOffset, pY + pH - shipAnimationFrame.regionHeight / 2f - 7 * pPad)
+            Assets.defaultFont.draw(batch, ship.distance.toInt().toString(), GameSettings.GAME_WIDTH / 2 - widthOffset, pY + pH - shipAnimationFrame.regionHeight / 2f - 7 * pPad)
 
 
 

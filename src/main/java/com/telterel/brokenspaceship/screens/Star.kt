@@ -12,7 +12,7 @@ class Star(var x: Float, var y: Float, var texture: Texture) {
         // Wraps to just above the top with a new x, so the star count never changes.
         if (y < 0) { // star leaves screen
             y = GameSettings.GAME_HEIGHT + 10
-            x = MathUtils.random(0f, 400f)
+            x = MathUtils.random(0f, GameSettings.GAME_WIDTH)
         }
     }
 

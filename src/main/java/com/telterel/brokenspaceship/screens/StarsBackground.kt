@@ -17,7 +17,7 @@ class StarsBackground {
         // Stars start spread over the full screen height, so the field is filled on the first
         // frame.
         for (i in 0 until STARS_NUMBER)
-            stars.add(Star(MathUtils.random(0f, 400f),
+            stars.add(Star(MathUtils.random(0f, GameSettings.GAME_WIDTH),
                     MathUtils.random(0f, GameSettings.GAME_HEIGHT),
                     Assets.getStar()))
     }

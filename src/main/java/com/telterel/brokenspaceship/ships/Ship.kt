@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.math.Rectangle
 import com.badlogic.gdx.utils.DelayedRemovalArray
 import com.telterel.brokenspaceship.Assets
+import com.telterel.brokenspaceship.GameSettings
 import com.telterel.brokenspaceship.world.ItemState
 import com.telterel.brokenspaceship.world.fuels.IFuel
 
@@ -88,7 +89,7 @@ abstract class Ship(private val startX: Float, private val startY: Float,
     override fun update(delta: Float) {
         time += delta
         // time was reset in destroy, so the 0.9 seconds count from the explosion.
-        if (state == ItemState.VISIBLE && time > 0.9f)
+        if (state == ItemState.VISIBLE && time > GameSettings.TIME_TO_DEATH)
             die()
 
         if (state == ItemState.ALIVE) {
@@ -97,7 +98,7 @@ abstract class Ship(private val startX: Float, private val startY: Float,
             _x += xSpeed * delta
             // Kept inside the 400-wide area, minus the current frame width on the right.
             _x = Math.max(0f, _x)
-            _x = Math.min(_x, 400f - Assets.ship.getKeyFrame(time, true).regionWidth)
+            _x = Math.min(_x, GameSettings.GAME_WIDTH - Assets.ship.getKeyFrame(time, true).regionWidth)
             distance += ySpeed * delta
         }
 

@@ -24,7 +24,7 @@ class AsteroidCreator(private val shipSpeed: Float) : IAsteroidCreator {
         }
 
         // Keeps random x far enough left that a big sprite fits in 400.
-        val width = 400f - Assets.getAsteroid(AsteroidType.BIG).width
+        val width = GameSettings.GAME_WIDTH - Assets.getAsteroid(AsteroidType.BIG).width
 
         // Both bounds are included, giving 101 outcomes: 51 small, 35 medium, 15 big.
         val r = MathUtils.random(0, 100)
@@ -43,7 +43,7 @@ class AsteroidCreator(private val shipSpeed: Float) : IAsteroidCreator {
         }
         if (distance > lineInterval * lineNo) {
             lineNo++
-            lineMode = 400 / Assets.getAsteroid(AsteroidType.BIG).width
+            lineMode = GameSettings.GAME_WIDTH.toInt() / Assets.getAsteroid(AsteroidType.BIG).width
         }
         return MathUtils.random(0f, 1.2f)
     }

@@ -3,6 +3,7 @@ package com.telterel.brokenspaceship.world.fuels
 import com.badlogic.gdx.graphics.g2d.SpriteBatch
 import com.badlogic.gdx.math.Rectangle
 import com.telterel.brokenspaceship.Assets
+import com.telterel.brokenspaceship.GameSettings
 import com.telterel.brokenspaceship.world.ItemState
 
 /**
@@ -21,7 +22,7 @@ abstract class Fuel(private var x: Float,
     /**
      * Once collected, the label stays for 1 unit of delta and then becomes DEAD.
      */
-    private var lifeTime = 1f
+    private var lifeTime = GameSettings.FUEL_VALUE_TIME
 
     override fun update(delta: Float) {
         // Collected fuel rises at 200 while showing its value. Uncollected fuel falls at speed.
@@ -32,7 +33,7 @@ abstract class Fuel(private var x: Float,
                 state = ItemState.DEAD
             }
             // Still moves during the frame in which it turns DEAD.
-            y += delta * 200
+            y += delta * GameSettings.FUEL_VALUE_SPEED
         } else {
             y -= speed * delta
             if (y < 0)
