@@ -129,10 +129,10 @@ object Assets {
 
     fun makeSkin(){
         skin = Skin()
-        skin.addRegions(Assets.getSkinAtlas())
-        skin.add("default-font", Assets.defaultFont)
-        skin.add("font20", Assets.HUDFont)
-        skin.add("labelfont", Assets.getLabelFont())
+        skin.addRegions(getSkinAtlas())
+        skin.add("default-font", defaultFont)
+        skin.add("font20", HUDFont)
+        skin.add("labelfont", getLabelFont())
         // The atlas regions and the three fonts are registered first because the JSON refers to
         // them by name; loading it earlier would leave those references unresolved.
         skin.load(Gdx.files.internal(SKIN_JSON))

@@ -50,15 +50,13 @@ object GameSettings {
     const val MENU_BUTTON_HEIGHT = 55f
     const val MENU_BUTTON_INDENT = 20f
 
-    class BG {
-        companion object {
-            /**
-             * Background colour components in the 0..1 range. A = 1 is fully opaque.
-             */
-            const val R = 0.019607844f
-            const val G = 0.13333334f
-            const val B = 0.15294118f
-            const val A = 1f
-        }
+    object BG {
+        /**
+         * Background colour components in the 0..1 range. A = 1 is fully opaque.
+         */
+        const val R = 0.019607844f
+        const val G = 0.13333334f
+        const val B = 0.15294118f
+        const val A = 1f
     }
 }

@@ -12,15 +12,9 @@ class Box(
         isUp: Boolean
 
 ) {
-    private var x = 0f
-    private var y = 0f
-    private var speed = 0f
-
-    init {
-        x = startX
-        y = startY
-        speed = if (isUp) SPEED else -SPEED
-    }
+    private var x = startX
+    private var y = startY
+    private var speed = if (isUp) SPEED else -SPEED
 
     fun update(delta: Float) {
         y += speed * delta

@@ -37,6 +37,6 @@ class OrganicMissile(private var x: Float, private var y: Float): IMissile {
     }
 
     override val rect: Rectangle
-       get() = Rectangle(x, y, Assets.organicBullet.width.toFloat(), Assets.organicBullet.height.toFloat());
+       get() = Rectangle(x, y, Assets.organicBullet.width.toFloat(), Assets.organicBullet.height.toFloat())
 
 }

@@ -36,6 +36,6 @@ class SimpleBullet(private var x: Float, private var y: Float): IMissile {
     }
 
     override val rect: Rectangle
-       get() = Rectangle(x, y, Assets.simpleBullet.width.toFloat(), Assets.simpleBullet.height.toFloat());
+       get() = Rectangle(x, y, Assets.simpleBullet.width.toFloat(), Assets.simpleBullet.height.toFloat())
 
 }

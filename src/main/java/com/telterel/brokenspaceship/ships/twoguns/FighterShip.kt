@@ -20,7 +20,7 @@ class FighterShip(startX: Float, startY: Float): Ship(startX, startY, 170f, 300f
             missiles.add(PairMissile(_x + 20f, _y + 10f))
             Assets.fireSound.play()
             timeToFire = if (isFirstShot) shortInterval else fireInterval
-            isFirstShot = !isFirstShot;
+            isFirstShot = !isFirstShot
         }
     }
 }

@@ -36,6 +36,6 @@ class PairMissile(private var x: Float, private var y: Float): IMissile {
     }
 
     override val rect: Rectangle
-       get() = Rectangle(x, y, Assets.gunBullet.width.toFloat(), Assets.gunBullet.height.toFloat());
+       get() = Rectangle(x, y, Assets.gunBullet.width.toFloat(), Assets.gunBullet.height.toFloat())
 
 }
